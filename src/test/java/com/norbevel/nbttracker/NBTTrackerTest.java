@@ -6,6 +6,7 @@ import static org.mockito.Mockito.mockStatic;
 
 import com.mojang.blaze3d.platform.Window;
 import com.norbevel.nbttracker.client.KeyBindings;
+import com.norbevel.nbttracker.client.TooltipHandler;
 import com.tonimatasdev.packetfixer.Config;
 
 import java.lang.reflect.Field;
@@ -148,8 +149,13 @@ class NBTTrackerTest {
         } finally {
             Minecraft.m_91087_().connection = null;
         }
-        // A mod patching UNLIMITED after the first tooltip, as TooltipHandler found its quota field then
-        assertEquals(VANILLA_MAX, maxLine());
+        // A mod patching UNLIMITED before TooltipHandler first looks for its quota field
+        Field searched = TooltipHandler.class.getDeclaredField("quotaFieldSearched");
+        searched.setAccessible(true);
+        searched.setBoolean(null, false);
+        Field found = TooltipHandler.class.getDeclaredField("nbtAccounterQuotaField");
+        found.setAccessible(true);
+        found.set(null, null);
         Field quota = NbtAccounter.class.getDeclaredField("quota");
         quota.setAccessible(true);
         quota.setLong(NbtAccounter.f_128917_, 1L << 30);

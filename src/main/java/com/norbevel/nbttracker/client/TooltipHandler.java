@@ -1,5 +1,6 @@
 package com.norbevel.nbttracker.client;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import com.norbevel.nbttracker.NBTTracker;
 
 import java.io.BufferedReader;
@@ -72,10 +73,13 @@ public class TooltipHandler {
 
         // Only add tooltip lines when the key is held (polled directly from GLFW)
         long windowHandle = mc.m_91268_().m_85439_();
-        int keyCode = KeyBindings.SHOW_NBT_SIZE.getKey().m_84873_();
+        InputConstants.Key key = KeyBindings.SHOW_NBT_SIZE.getKey();
+        int keyCode = key.m_84873_();
         // The held state is read from GLFW at the moment the event fires rather than from the
-        // KeyMapping itself.
-        boolean keyHeld = GLFW.glfwGetKey(windowHandle, keyCode) == GLFW.GLFW_PRESS;
+        // KeyMapping itself; a key bound to a mouse button is read as one.
+        boolean keyHeld = (key.m_84868_() == InputConstants.Type.MOUSE
+                ? GLFW.glfwGetMouseButton(windowHandle, keyCode)
+                : GLFW.glfwGetKey(windowHandle, keyCode)) == GLFW.GLFW_PRESS;
         if (!keyHeld) return;
 
         ItemStack stack = event.getItemStack();
@@ -304,11 +308,11 @@ public class TooltipHandler {
             for (Field f : NbtAccounter.class.getDeclaredFields()) {
                 if (f.getType() == long.class) {
                     f.setAccessible(true);
-                    // The field is picked by its value on f_128917_ being Long.MAX_VALUE at the
-                    // first call; getDeclaredFields has no guaranteed order, so among several such
-                    // longs the first listed wins.
-                    long val = f.getLong(NbtAccounter.f_128917_);
-                    // UNLIMITED should have value Long.MAX_VALUE as a marker
+                    // The field is picked by its value on a fresh accounter of Long.MAX_VALUE, which
+                    // no mod has patched; getDeclaredFields has no guaranteed order, so among several
+                    // such longs the first listed wins.
+                    long val = f.getLong(new NbtAccounter(Long.MAX_VALUE));
+                    // Its quota is Long.MAX_VALUE as a marker
                     if (val == Long.MAX_VALUE) {
                         nbtAccounterQuotaField = f;
                         break;

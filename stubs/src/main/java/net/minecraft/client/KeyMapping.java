@@ -11,7 +11,7 @@ public class KeyMapping {
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
-        this.key = new InputConstants.Key(keyCode);
+        this.key = new InputConstants.Key(type, keyCode);
         this.category = category;
     }
 
